@@ -31,6 +31,7 @@ import com.example.bjchaoyang.widget.FloatWindowParamManager;
 import com.example.bjchaoyang.zxing.activity.CaptureActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.umeng.socialize.ShareAction;
@@ -240,7 +241,8 @@ public class JavaScriptInterface {
      */
     @JavascriptInterface
     public void share4CYYX(String json) {
-        HashMap<String, JsonPrimitive> map = GsonUtils.getGson().fromJson(json, HashMap.class);
+        HashMap<String, JsonPrimitive> map = GsonUtils.getGson().fromJson(json, new TypeToken<HashMap<String, JsonPrimitive>>() {
+        }.getType());
         if (map == null) {
             return;
         }

@@ -59,13 +59,13 @@ public class CybAdapter extends RecyclerView.Adapter<CybAdapter.ViewHolder> impl
 
     @Override
     public void onClick(View view) {
-        if (view != null){
+        if (view != null && onClickListion != null){
             onClickListion.setOnClickListion(view, (int) view.getTag());
         }
     }
 
     /**
-     * Set this before rows can be clicked, since onClick calls the listener directly.
+     * Without a listener a row tap does nothing.
      */
     public void setonClickItem(OnClick listener){
         this.onClickListion = listener;

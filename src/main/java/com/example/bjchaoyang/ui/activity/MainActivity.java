@@ -605,7 +605,7 @@ public class MainActivity extends BaseActivity {
             public void run() {
                 View view = findViewById(R.id.main);
                 if (view != null && view.getWidth() > 0 && view.getHeight() > 0) {
-                    popupWindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.CENTER, 0, 0);
                     mHandler.removeCallbacks(this);
                 } else {
                     mHandler.postDelayed(this, detchTime);

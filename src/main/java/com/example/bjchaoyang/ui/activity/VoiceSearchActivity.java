@@ -337,7 +337,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
 
         voiceInputWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         voiceInputWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        voiceInputWindow.showAtLocation(findViewById(R.id.rl_root_container), Gravity.BOTTOM, 0, 0);
+        voiceInputWindow.showAtLocation((View) findViewById(R.id.rl_root_container), Gravity.BOTTOM, 0, 0);
         voiceInputWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -1,0 +1,15 @@
+// Stand-in for SmartRefreshLayout 1.0.x's RefreshLayout interface (the members the app calls).
+package com.scwang.smartrefresh.layout.api;
+
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public interface RefreshLayout {
+    RefreshLayout setOnRefreshListener(OnRefreshListener listener);
+
+    RefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener);
+
+    RefreshLayout finishRefresh();
+
+    RefreshLayout finishLoadmore();
+}
