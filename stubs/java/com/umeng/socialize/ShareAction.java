@@ -55,6 +55,7 @@ public class ShareAction {
     }
 
     public void share() {
+        UMImage image = this.image != null ? this.image : web != null ? web.thumb : null;
         listener.onStart(platform);
         StringBuilder body = new StringBuilder(text == null ? "" : text);
         Intent send = new Intent(Intent.ACTION_SEND);

@@ -1,10 +1,11 @@
-// Stand-in for UMeng Share's UMWeb: a link with a title and a description.
+// Stand-in for UMeng Share's UMWeb: a link with a title, a description and a thumbnail.
 package com.umeng.socialize.media;
 
 public class UMWeb {
     public final String url;
     public String title;
     public String description;
+    public UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -18,7 +19,8 @@ public class UMWeb {
         this.description = description;
     }
 
-    /** The link is shared as text; a thumbnail is not sent. */
+    /** The link is shared as text, with the thumbnail as its image. */
     public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
     }
 }
