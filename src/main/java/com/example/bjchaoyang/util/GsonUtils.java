@@ -1,6 +1,7 @@
 package com.example.bjchaoyang.util;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.JsonParseException;
 
 public class GsonUtils {
@@ -22,7 +23,14 @@ public class GsonUtils {
         }
     }
 
+    /**
+     * The object's toString() when Gson cannot reflect over its class (platform classes on this JVM).
+     */
     public static String toJSON(Object object) {
-        return GSON.toJson(object);
+        try {
+            return GSON.toJson(object);
+        } catch (JsonIOException e) {
+            return String.valueOf(object);
+        }
     }
 }

@@ -191,6 +191,8 @@ public class MessageZiFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
+            flag = 0;
+            currentpage = 1;
             initData(1);
         }
         super.setUserVisibleHint(isVisibleToUser);
