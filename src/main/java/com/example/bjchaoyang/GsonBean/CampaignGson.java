@@ -15,41 +15,9 @@ public class CampaignGson {
         return data;
     }
 
-    public static class DataBean {
-        private String id;
-        private String coverUrl;
-        private String title;
-        private String beginTime;
-        private String endTime;
-        private int activityType;
-        private int activityStatus;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getCoverUrl() {
-            return coverUrl;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBeginTime() {
-            return beginTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
-        }
-
-        public int getActivityType() {
-            return activityType;
-        }
-
-        public int getActivityStatus() {
-            return activityStatus;
-        }
+    /**
+     * An activity row of the 活动 tab: the same fields as a searched activity.
+     */
+    public static class DataBean extends ActivityGson.DataBean {
     }
 }
