@@ -289,7 +289,6 @@ public class JavaScriptInterface {
 
     private void save2Album(Bitmap bitmap) {
         //<!---------------------------------------------保存照片相关-------------------------------------------------
-        FileOutputStream fos;
         File appDir = new File(Environment.getExternalStorageDirectory(), "com.example.bjchaoyang");
         if (!appDir.exists()) {
             appDir.mkdir();
@@ -300,8 +299,7 @@ public class JavaScriptInterface {
         String sdf_now = sdf.format(now);
 
         File file = new File(appDir, sdf_now + ".jpg");
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             //压缩图片
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -322,6 +320,5 @@ public class JavaScriptInterface {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(file));
         mContext.sendBroadcast(intent);
-        Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
     }
 }

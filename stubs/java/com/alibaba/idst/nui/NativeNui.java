@@ -1,7 +1,8 @@
 // Stand-in for the Aliyun NUI cloud speech recognition engine. startDialog runs on the caller's thread:
 // it reports STATE_OPEN, pulls audio through onNuiNeedAudioData until that returns <= 0, and
 // "recognises" the bytes read as UTF-8 text (trimmed, so silence gives ""), reported as
-// EVENT_ASR_RESULT with asrResult {"payload":{"result":"<text>"}}. stopDialog reports STATE_CLOSE.
+// EVENT_ASR_RESULT with asrResult {"payload":{"result":"<text>"}}. stopDialog reports STATE_PAUSE, so a
+// later startDialog can record again; release reports STATE_CLOSE.
 // Before initialize and after release the calls do nothing and return -1.
 package com.alibaba.idst.nui;
 
@@ -50,11 +51,15 @@ public class NativeNui {
         if (cb == null) {
             return -1;
         }
-        cb.onNuiAudioStateChanged(Constants.AudioState.STATE_CLOSE);
+        cb.onNuiAudioStateChanged(Constants.AudioState.STATE_PAUSE);
         return 0;
     }
 
     public int release() {
+        INativeNuiCallback cb = callback;
+        if (cb != null) {
+            cb.onNuiAudioStateChanged(Constants.AudioState.STATE_CLOSE);
+        }
         callback = null;
         return 0;
     }

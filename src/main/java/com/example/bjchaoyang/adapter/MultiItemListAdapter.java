@@ -94,8 +94,7 @@ public class MultiItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
             //专题类型
             return SpecialsViewHolder.getViewType(multipleItemList.get(position).getListLayout());
         }
-        // An unknown item type maps to 0. No case in onCreateViewHolder handles 0, so such a row
-        // gets no holder from it.
+        // An unknown item type maps to 0, which onCreateViewHolder turns into an empty row.
         return 0;
     }
 
@@ -104,9 +103,9 @@ public class MultiItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         RecyclerView.ViewHolder holder = null;
-        // Every code returned by getItemViewType needs a case here. The holder class built for it
-        // must match an instanceof branch in onBindViewHolder, or the row is created but never
-        // filled.
+        // Every code returned by getItemViewType needs a case here; any other code gets an empty
+        // row. The holder class built for it must match an instanceof branch in onBindViewHolder,
+        // or the row is created but never filled.
         switch (i) {
             //无图、单图、大图、多图
             case 1001:
@@ -166,6 +165,10 @@ public class MultiItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder = new VideoViewHolder.ViewHolder(videoView);
                 break;
 
+            default:
+                holder = new RecyclerView.ViewHolder(new View(context)) {
+                };
+                break;
         }
         // Only rows that got a holder are hooked to the row-level click handler below.
         if (holder != null) {
@@ -266,7 +269,7 @@ public class MultiItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 moreViewHolder.tuji_text.setVisibility(View.GONE);
             }
             //图集点击监听
-            if (multipleItemList.get(position).getNewsType() == 2) {
+            if (multipleItemList.get(position).getNewsType() == 2 && multipleItemList.get(position).getImgList() != null) {
                 // The gallery receives every image of the item, not only the three thumbnails.
                 // Each thumbnail passes its own index (0, 1 or 2) so the gallery opens on the
                 // picture that was tapped.
@@ -275,7 +278,6 @@ public class MultiItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     GalleryPhotoModel model = new GalleryPhotoModel(imgItem.getUrl());
                     urlList.add(model);
                 }
-                moreViewHolder.tuji_text.setVisibility(View.VISIBLE);
 
                 moreViewHolder.oneimg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -422,8 +424,8 @@ public class MultiItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (viewHolder instanceof SpecialsViewHolder.ViewHolder5003) {
             //横向专题列表
             List<HomeMultipleItemListResult.HomeMultipleItem.ChannelItem> datas = multipleItemList.get(position).getChildList();
-            // A new layout manager, adapter and decoration are created on every bind of this row.
-            // The inner adapter gets the child list itself, not a copy.
+            // A new layout manager and adapter are created on every bind of this row; the decoration
+            // is added once. The inner adapter gets the child list itself, not a copy.
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             ((SpecialsViewHolder.ViewHolder5003) viewHolder).horizontal_specials_recycle_view.setLayoutManager(layoutManager);
@@ -431,8 +433,10 @@ public class MultiItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((SpecialsViewHolder.ViewHolder5003) viewHolder).horizontal_specials_recycle_view.setItemAnimator(new DefaultItemAnimator());
             HorizontalSpecialsAdapter adapter = new HorizontalSpecialsAdapter(datas, context);
             ((SpecialsViewHolder.ViewHolder5003) viewHolder).horizontal_specials_recycle_view.setAdapter(adapter);
-            HorizontalItemDecoration horizontalItemDecoration = new HorizontalItemDecoration(context);
-            ((SpecialsViewHolder.ViewHolder5003) viewHolder).horizontal_specials_recycle_view.addItemDecoration(horizontalItemDecoration);
+            if (((SpecialsViewHolder.ViewHolder5003) viewHolder).horizontal_specials_recycle_view.getItemDecorationCount() == 0) {
+                HorizontalItemDecoration horizontalItemDecoration = new HorizontalItemDecoration(context);
+                ((SpecialsViewHolder.ViewHolder5003) viewHolder).horizontal_specials_recycle_view.addItemDecoration(horizontalItemDecoration);
+            }
             adapter.setOnItemClick(new HorizontalSpecialsAdapter.OnItemClick() {
                 @Override
                 public void onClick(View view, int position1) {

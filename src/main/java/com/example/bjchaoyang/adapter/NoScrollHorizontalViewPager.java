@@ -25,17 +25,22 @@ public class NoScrollHorizontalViewPager extends ViewPager {
     }
 
     /**
-     * Returning false lets every touch reach the child pages; returning true takes each gesture,
-     * taps included, away from them.
+     * Returning false lets every touch reach the child pages; with sliding on, the pager takes only
+     * the gestures it recognises as a horizontal drag, so taps still reach them.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (isSlide){
             //可以滑动
-            return true;
+            return super.onInterceptTouchEvent(ev);
         }else {
             //不可滑动
             return false;
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return isSlide && super.onTouchEvent(ev);
     }
 }

@@ -29,6 +29,11 @@ public class GetBuilder {
         return this;
     }
 
+    public GetBuilder tag(Object tag) {
+        builder.tag(tag);
+        return this;
+    }
+
     public RequestCall build() {
         StringBuilder sb = new StringBuilder(url);
         char sep = url.indexOf('?') < 0 ? '?' : '&';

@@ -137,15 +137,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 holder2.tuji_text.setVisibility(View.GONE);
             }
 
-            if (data.get(position).getNewsType()==2){
+            if (data.get(position).getNewsType()==2 && data.get(position).getImgList()!=null){
                 // Built from every image, so tapping thumbnail i opens the gallery at index i of
                 // the full list.
                 final List<GalleryPhotoModel> urlList = new ArrayList<>();
                 for (MessageListGson.DataBean.ImgListBean bean : data.get(position).getImgList()){
                     urlList.add(new GalleryPhotoModel(bean.getUrl()));
                 }
-                // For newsType 2 this shows the label even when the count check above hid it.
-                holder2.tuji_text.setVisibility(View.VISIBLE);
 
                 holder2.oneimg.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -170,6 +168,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 });
             } else {
                 holder2.tuji_text.setVisibility(View.GONE);
+                // A recycled holder may still carry the gallery taps of an earlier item.
+                holder2.oneimg.setOnClickListener(null);
+                holder2.oneimg.setClickable(false);
+                holder2.twoimg.setOnClickListener(null);
+                holder2.twoimg.setClickable(false);
+                holder2.threeimg.setOnClickListener(null);
+                holder2.threeimg.setClickable(false);
             }
 
         }else if (holder instanceof NewsViewHolder.BigViewHolder){

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -297,6 +298,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResponse(Response response) throws IOException {
                 Log.e("bindRegistId", "极光绑定成功");
+                response.body().close();
 
             }
         });
@@ -410,6 +412,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         unregisterReceiver(myReceive);
         MyApp.context = null;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void getVersionInfoFromServer() {
@@ -476,7 +479,7 @@ public class MainActivity extends BaseActivity {
      */
     private void downloadNewVersionFromServer() {
 
-        File downFile = new File(versionInfoBean.getSaveDir());
+        File downFile = new File(versionInfoBean.getSaveDir(), Uri.parse(versionInfoBean.getDownloadUrl()).getLastPathSegment());
 
         // 如果目标文件已经存在，则删除
         if (downFile.exists()) {
@@ -513,6 +516,9 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response) {
+                        if (isDestroyed()) {
+                            return;
+                        }
                         BannerGson bannerGson = new Gson().fromJson(response, BannerGson.class);
                         List<BannerGson.DataBean> bannerList = bannerGson.getData();
                         if (bannerGson.getCode() == 200 && bannerList != null && bannerList.size() > 0) {

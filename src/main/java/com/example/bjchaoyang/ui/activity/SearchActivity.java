@@ -400,6 +400,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // new exit path must dismiss it too.
         loadingDailog.show();
         String url = Urls.APP_BASE_HOST + Urls.HYBRID_SEARCH_P3;
+        final int requestFlag = flag;
         OkHttpUtils
                 .get()
                 .addParams("deviceType", UrlParams.getDeviceType())
@@ -432,10 +433,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         List<CybGson.DataBean> chaoYangDailyList = data.getChaoYangDailyList();
                         List<MessageListGson.DataBean> newsList = data.getNewsList();
 
-                        // flag 0 means a new query or a refresh, and every module list is
-                        // replaced. Any other value means load-more, and the new page is appended
-                        // to what is already shown.
-                        if (flag == 0) {
+                        // flag 0, as it was when this request was sent, means a new query or a
+                        // refresh, and every module list is replaced. Any other value means
+                        // load-more, and the new page is appended to what is already shown.
+                        if (requestFlag == 0) {
                             //服务模块
                             mServiceDataList.clear();
                             if (null != serviceList && serviceList.size() > 0) {
@@ -483,11 +484,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             //服务模块
                             if (null != serviceList && serviceList.size() > 0) {
                                 // The start index is the size before appending. With 10 items
-                                // shown and 5 new ones, the two values passed are 10 and 15.
+                                // shown and 5 new ones, the two values passed are 10 and 5.
                                 int postitonStart = mServiceDataList.size();
                                 mServiceDataList.addAll(serviceList);
                                 int postitonEnd = mServiceDataList.size();
-                                searchFuWuAdapter.notifyItemRangeChanged(postitonStart, postitonEnd);
+                                searchFuWuAdapter.notifyItemRangeInserted(postitonStart, postitonEnd - postitonStart);
 
                             }
 
@@ -496,7 +497,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 int postitonStart = mActivityDataList.size();
                                 mActivityDataList.addAll(activityList);
                                 int postitonEnd = mActivityDataList.size();
-                                searchHDAdapter.notifyItemRangeChanged(postitonStart, postitonEnd);
+                                searchHDAdapter.notifyItemRangeInserted(postitonStart, postitonEnd - postitonStart);
 
                             }
 
@@ -505,7 +506,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 int postitonStart = mLiveDataList.size();
                                 mLiveDataList.addAll(liveList);
                                 int postitonEnd = mLiveDataList.size();
-                                searchLiveAdapter.notifyItemRangeChanged(postitonStart, postitonEnd);
+                                searchLiveAdapter.notifyItemRangeInserted(postitonStart, postitonEnd - postitonStart);
                             }
 
                             //视频模块
@@ -513,7 +514,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 int postitonStart = mVideoDataList.size();
                                 mVideoDataList.addAll(shortVideoList);
                                 int postitonEnd = mVideoDataList.size();
-                                videoAdapter.notifyItemRangeChanged(postitonStart, postitonEnd);
+                                videoAdapter.notifyItemRangeInserted(postitonStart, postitonEnd - postitonStart);
                             }
 
                             //潮阳日报
@@ -521,7 +522,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 int postitonStart = mCybList.size();
                                 mCybList.addAll(chaoYangDailyList);
                                 int postitonEnd = mCybList.size();
-                                searchCybAdapter.notifyItemRangeChanged(postitonStart, postitonEnd);
+                                searchCybAdapter.notifyItemRangeInserted(postitonStart, postitonEnd - postitonStart);
                             }
 
                             //资讯模块
@@ -529,7 +530,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 int postitonStart = mNewsDataList.size();
                                 mNewsDataList.addAll(newsList);
                                 int postitonEnd = mNewsDataList.size();
-                                searchZiXunAdapter.notifyItemRangeChanged(postitonStart, postitonEnd);
+                                searchZiXunAdapter.notifyItemRangeInserted(postitonStart, postitonEnd - postitonStart);
                             }
 
                         }
@@ -757,6 +758,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 .addParams("limit", "20")
                 .addParams("text", data)
                 .url(url)
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     private HomeSearchAdapter homeSearchAdapter;
@@ -792,10 +794,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key code 66 is KeyEvent.KEYCODE_ENTER. The event action is not checked, so every Enter
-        // event that reaches the activity runs this branch. Returning true keeps the event from
-        // going on to the focused view.
+        // Key code 66 is KeyEvent.KEYCODE_ENTER. Only the key-down runs this branch, and the key-up
+        // is swallowed. Returning true keeps the event from going on to the focused view.
         if (event.getKeyCode() == 66) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             InputMethodManager imm = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
             // The keyboard is hidden through the currently focused view's window token before the
             // search starts.

@@ -348,6 +348,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 voiceInputWindow.dismiss();
+                stopDialog();
             }
         });
 
@@ -390,6 +391,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
             voiceInputWindow.dismiss();
         }
         voiceInputWindow = null;
+        mHanderThread.quitSafely();
     }
 
 
@@ -399,6 +401,9 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
         // The timestamp makes the debug folder name unique, so each resume creates a new folder.
         String debug_path = getExternalCacheDir().getAbsolutePath() + "/debug_" + System.currentTimeMillis();
         Utils.createDir(debug_path);
+        if (mAudioRecorder != null) {
+            mAudioRecorder.release();
+        }
         mAudioRecorder = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT,
                 WAVE_FRAM_SIZE * 4);
@@ -469,11 +474,11 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
     public void onNuiEventCallback(Constants.NuiEvent event, final int resultCode, int arg2, KwsResult kwsResult,
                                    AsrResult asrResult) {
         try {
-            // The result is parsed before the event type is checked. If any event's result does
-            // not parse or has no payload, the exception goes to the catch below, is only logged,
-            // and that event is ignored.
-            final Root result = new Gson().fromJson(asrResult.asrResult, Root.class);
-            String text = result.getPayload().getResult();
+            // The result is parsed before the event type is checked. An event with no result or no
+            // payload gets null text; one whose result does not parse goes to the catch below, is
+            // only logged, and is ignored.
+            final Root result = asrResult == null ? null : new Gson().fromJson(asrResult.asrResult, Root.class);
+            String text = result == null || result.getPayload() == null ? null : result.getPayload().getResult();
             Log.i(TAG, "event=" + event);
             // A final result with text stops the dialog, opens the search screen and closes this
             // one. An empty final result is skipped, so the popup stays open.
@@ -581,10 +586,11 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             case 321: {
                 // Only the first result, RECORD_AUDIO, is checked. A denial asks again with the
-                // same request code, so the prompt repeats until it is granted. This permissions
-                // parameter hides the field of the same name.
+                // same request code, so the prompt repeats until it is granted or the user asks
+                // not to be asked again. This permissions parameter hides the field of the same name.
                 if(grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                         ActivityCompat.requestPermissions(this, permissions, 321);
                     }
                 }

@@ -3,6 +3,7 @@ package com.example.bjchaoyang.ui.fragment;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -79,7 +80,8 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
 
     /**
      * Page number for the "猜你喜欢" list, starting at 1. Like() sets it to 0 when the first page
-     * fails or comes back empty, so the next pull-up asks for page 1 again.
+     * fails or comes back empty, so the next pull-up asks for page 1 again, and steps it back when
+     * a pull-up request fails.
      */
     private int currentpage = 1;
     /**
@@ -147,8 +149,8 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 flag = 1;
-                // Incremented before the request and never rolled back if it fails. A failed page
-                // is skipped on the next pull-up.
+                // Incremented before the request. Like() steps it back if the request fails, so
+                // the next pull-up asks for the same page.
                 currentpage++;
                 Like(currentpage);      // 猜你喜欢
                 refreshLayout.finishLoadmore();
@@ -310,7 +312,10 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        // A failed pull-up steps the page back, so the next one asks for it again.
+                        if (flag == 1) {
+                            currentpage--;
+                        }
                     }
 
                     @Override
@@ -344,14 +349,14 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
                             recyclerViewXihuan.notifyDataSetChanged();
                         } else {
                             // Size before appending is the index where the new items start. For
-                            // example, with 10 items loaded and 10 more appended, loadsize is 10
-                            // and loadsize2 is 20.
+                            // example, with 10 items loaded and 10 more appended, loadsize is 10,
+                            // loadsize2 is 20 and 10 items are announced as inserted.
                             int loadsize = load.size();
                             if (dataa != null) {
                                 load.addAll(dataa);
                             }
                             int loadsize2 = load.size();
-                            recyclerViewXihuan.notifyItemRangeChanged(loadsize, loadsize2);
+                            recyclerViewXihuan.notifyItemRangeInserted(loadsize, loadsize2 - loadsize);
                         }
 
                         //点击跳转新闻详情，以及传过去的id；
@@ -392,9 +397,9 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        // The UI change is posted through runOnUiThread. getActivity() is null if
-                        // the fragment is detached when the callback runs.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // The UI change is posted to the button, which drops it if the fragment's
+                        // view is gone when the callback runs.
+                        btnTakePhot.post(new Runnable() {
                             @Override
                             public void run() {
                                 btnTakePhot.setVisibility(View.GONE);
@@ -404,7 +409,7 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onResponse(String response) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        btnTakePhot.post(new Runnable() {
                             @Override
                             public void run() {
                                 try {
@@ -481,8 +486,7 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
         recyclerViewXihuan = new MessageListAdapter(photoGalleryView, load, getContext());
         recyclerView_xihuan.setAdapter(recyclerViewXihuan);
 
-        // Looked up in the hosting activity, not in this fragment's view, and stored in a static
-        // field. Later instances of this fragment overwrite it.
+        // Looked up in the hosting activity, not in this fragment's view.
         noScrollHorizontalViewPager = getActivity().findViewById(R.id.noScrollHorizontalViewPager);
     }
 
@@ -491,8 +495,7 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
         super.onResume();
         // Auto play runs only between onResume and onStop.
         xbanner.startAutoPlay();
-        // Builds a new location client on every resume. The previous one is only stopped after its
-        // first result, and onDestroy releases only the client that was created last.
+        // Builds a new location client on every resume and releases the previous one.
         initAndStartLocation();
     }
 
@@ -503,7 +506,7 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
     }
 
     private ImageView cy_multi_media;
-    public static NoScrollHorizontalViewPager noScrollHorizontalViewPager;
+    public NoScrollHorizontalViewPager noScrollHorizontalViewPager;
 
     @Override
     public void onClick(View view) {
@@ -533,7 +536,7 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
                 // User fields are added only for logged-in users. Otherwise userParams stays empty
                 // and the URL ends at deviceType.
                 if(!"null".equals(UrlParams.getToken())) {
-                    userParams = String.format("&userId=%s&telephone=%s&nickName=%s&loginMethod=%s",UrlParams.getUserId(),UrlParams.getTelephone(),UrlParams.getNickName(),UrlParams.getLoginMethod());
+                    userParams = String.format("&userId=%s&telephone=%s&nickName=%s&loginMethod=%s",Uri.encode(UrlParams.getUserId()),Uri.encode(UrlParams.getTelephone()),Uri.encode(UrlParams.getNickName()),Uri.encode(UrlParams.getLoginMethod()));
                 }
                 String url = Urls.NEW_TIMES_CENTER + "?from=bjchyapp&deviceType=android" + userParams;
                 intent.putExtra("serverweburl", url);
@@ -576,13 +579,10 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onError(Request request, Exception e) {
                         // On a thread without a looper, Toast needs one, so one is prepared here.
-                        // Looper.loop() then keeps this thread looping and does not return until
-                        // that looper quits.
                         if (Looper.myLooper() == null) {
                             Looper.prepare();
                         }
                         Toast.makeText(getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                        Looper.loop();
                     }
 
                     @Override
@@ -672,6 +672,7 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
     SharedPreferences userLoginInfo = SpUtils.getInsentce().getUserLoginInfoSP();
 
     private void initAndStartLocation() {
+        destroyLocation();
         locationClient = new AMapLocationClient(getActivity());
         // Options are rebuilt for every new client.
         locationOption = getDefaultOption();

@@ -34,9 +34,9 @@ import com.example.bjchaoyang.ui.activity.SearchActivity;
 import com.example.bjchaoyang.ui.activity.SelectActivity;
 import com.example.bjchaoyang.ui.activity.VoiceSearchActivity;
 import com.example.bjchaoyang.ui.activity.my.MyPageActivity;
+import com.example.bjchaoyang.util.GsonUtils;
 import com.example.bjchaoyang.util.SpUtils;
 import com.example.bjchaoyang.widget.NoScrollViewPager;
-import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -52,7 +52,7 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
     public ArrayList<Fragment> listFragment = new ArrayList<>();
     private ArrayList<String> listTitle = new ArrayList<>();
     private MessageViewPagerAdapter messageViewPagerAdapter;
-    public static NoScrollViewPager mViewPager;
+    public NoScrollViewPager mViewPager;
     private TabLayout messageTab;
     private ImageView img_my, iv_more_channel;
     private LinearLayout layout_not_login;
@@ -100,14 +100,16 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        Log.e("用户频道接口(userChannels)：", e.getMessage());
+                        Log.e("用户频道接口(userChannels)：", String.valueOf(e.getMessage()));
 
                     }
 
                     @Override
                     public void onResponse(String response) {
-                        Gson gson = new Gson();
-                        ChannelGson channelGson = gson.fromJson(response, ChannelGson.class);
+                        ChannelGson channelGson = GsonUtils.parseJSON(response, ChannelGson.class);
+                        if (channelGson == null) {
+                            return;
+                        }
                         List<ChannelGson.DataBean> data = channelGson.getData();
                         if (data != null && data.size() > 0) {
                             // All three lists are cleared together so their indices stay aligned.

@@ -71,6 +71,7 @@ public class MessageZiFragment extends Fragment {
         Bundle arguments = getArguments();
         String ziXunCode = arguments.getString("ziXunCode");
         String url = Urls.APP_BASE_HOST + Urls.NEWS_LIST;
+        final int requestFlag = flag;
         OkHttpUtils.get()
                 .addParams("deviceType", UrlParams.getDeviceType())
                 .addParams("deviceId", UrlParams.getDeviceId())
@@ -91,7 +92,7 @@ public class MessageZiFragment extends Fragment {
                         if (messageListGson.getCode() == 200 && messageListGson.getData() != null && messageListGson.getData().size() > 0) {
                             img_no_data.setVisibility(View.GONE);
                             message_big_recy.setVisibility(View.VISIBLE);
-                            if (flag == 0) {
+                            if (requestFlag == 0) {
                                 load.clear();
                                 load.addAll(messageListGson.getData());
                                 messageListAdapter.notifyDataSetChanged();
@@ -143,7 +144,10 @@ public class MessageZiFragment extends Fragment {
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        // A failed load-more steps the page back, so the next one asks for it again.
+                        if (requestFlag == 1) {
+                            MessageZiFragment.this.currentpage--;
+                        }
                     }
                 });
 

@@ -7,23 +7,33 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.bjchaoyang.AppTest;
 import com.example.bjchaoyang.R;
+import com.example.bjchaoyang.adapter.NoScrollHorizontalViewPager;
 import com.example.bjchaoyang.constant.UrlParams;
+import com.example.bjchaoyang.constant.Urls;
 import com.example.bjchaoyang.service.VersionUpdateService;
 import com.example.bjchaoyang.ui.activity.my.MessageDetailsActivity;
 import com.example.bjchaoyang.ui.fragment.ServiceNewFragment;
@@ -223,5 +233,67 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertTrue(shadowOf(main).isTaskMovedToBack());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeThePosterAndPhotoEntryAnswerCrashesNothing() {
+        server.hold(Urls.CAROUSEL, Urls.PHOTOEXGIBIT);
+        ActivityController<MainActivity> controller = launch(mainIntent().putExtra("launchAppFlag", true));
+        waitFor(() -> controller.get().findViewById(R.id.iv_take_photo) != null);
+        controller.pause().stop().destroy();
+        server.release();
+        long until = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertNull(poster());
+    }
+
+    private static void gesture(View v, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        for (int k = 0; k < xy.length; k += 2) {
+            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 5, action, xy[k], xy[k + 1], 0));
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void pagerIgnoresSwipesUnlessSlidingAndLetsTapsThrough() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NoScrollHorizontalViewPager pager = new NoScrollHorizontalViewPager(host);
+        FrameLayout first = new FrameLayout(host);
+        Button button = new Button(host);
+        first.addView(button, new FrameLayout.LayoutParams(100, 100));
+        View[] pages = {first, new View(host)};
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages[position]);
+                return pages[position];
+            }
+        });
+        host.setContentView(pager);
+        shadowOf(getMainLooper()).idle();
+        int[] taps = {0};
+        button.setOnClickListener(v -> taps[0]++);
+        float w = pager.getWidth();
+        float y = pager.getHeight() - 10;
+
+        gesture(pager, w * 0.9f, y, w * 0.7f, y, w * 0.4f, y, w * 0.1f, y, w * 0.1f, y);
+        assertEquals(0, pager.getCurrentItem());
+        pager.setSlide(true);
+        gesture(pager, 50, 50, 50, 50);
+        assertEquals(1, taps[0]);
+        gesture(pager, w * 0.9f, y, w * 0.7f, y, w * 0.4f, y, w * 0.1f, y, w * 0.1f, y);
+        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -207,9 +207,17 @@ public class SearchActivityTest extends AppTest {
         waitFor(() -> rows(a, R.id.search_zixun) == 10);
         View refresh = a.findViewById(R.id.refreshLayout);
         ScrollView scroll = a.findViewById(R.id.search_scroll);
+        List<String> inserted = new ArrayList<>();
+        ((RecyclerView) a.findViewById(R.id.search_zixun)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         drag(refresh, -200);
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.search_zixun)).findViewHolderForAdapterPosition(10) != null);
+        assertEquals(List.of("10+" + (rows(a, R.id.search_zixun) - 10)), inserted);
         scroll.scrollTo(0, 0);
         drag(refresh, 200);
         waitFor(() -> rows(a, R.id.search_zixun) == 10);

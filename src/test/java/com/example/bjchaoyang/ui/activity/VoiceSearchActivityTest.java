@@ -2,13 +2,16 @@ package com.example.bjchaoyang.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -28,7 +31,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class VoiceSearchActivityTest extends AppTest {
@@ -105,6 +110,19 @@ public class VoiceSearchActivityTest extends AppTest {
     }
 
     @Test
+    public void deniedMicIsAskedForAgainUnlessTheUserSaidNeverAgain() {
+        VoiceSearchActivity a = launch(false);
+        String[] mic = {Manifest.permission.RECORD_AUDIO};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(321, mic, denied);
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(mic[0], true);
+        a.onRequestPermissionsResult(321, mic, denied);
+        assertNotSame(asked, shadowOf(a).getLastRequestedPermission());
+    }
+
+    @Test
     public void spokenTextOpensSearchAndSilenceKeepsThePopup() {
         VoiceSearchActivity a = launch(true);
         AtomicBoolean silent = new AtomicBoolean();
@@ -114,6 +132,8 @@ public class VoiceSearchActivityTest extends AppTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         assertFalse(a.isFinishing());
+        popup.getContentView().findViewById(R.id.window_close).performClick();
+        waitFor(() -> ShadowLog.getLogsForTag("VoiceSearchActivity").stream().anyMatch(l -> l.msg.startsWith("cancel dialog")));
 
         AtomicBoolean spoken = new AtomicBoolean();
         speak("垃圾分类", spoken);

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +19,9 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.example.bjchaoyang.AppTest;
+import com.example.bjchaoyang.GsonBean.HomeMultipleItemListResult;
 import com.example.bjchaoyang.R;
+import com.example.bjchaoyang.adapter.MultiItemListAdapter;
 import com.example.bjchaoyang.ui.activity.ChannelDetailActivity;
 import com.example.bjchaoyang.ui.activity.CyrmWebActivity;
 import com.example.bjchaoyang.ui.activity.DetailsActivity;
@@ -29,11 +33,16 @@ import com.example.bjchaoyang.ui.activity.NoTitleWebViewActivity;
 import com.example.bjchaoyang.ui.activity.ServiceWebActivity;
 import com.example.bjchaoyang.ui.activity.WebViewActivity;
 import com.example.bjchaoyang.util.SpUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.stx.xhb.xbanner.XBanner;
 
 import gallery.demo.com.gallery.view.GalleryView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -178,9 +187,17 @@ public class AllChannelFragmentTest extends AppTest {
         RecyclerView like = list(R.id.recyclerView_xihuan);
         ViewPager banner = pager();
         RecyclerView.Adapter<?> module = list(R.id.moduleRecyclerView).getAdapter();
+        List<String> inserted = new ArrayList<>();
+        like.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
         refresh.getChildAt(0).scrollTo(0, 100000);
         drag(refresh, -300);
         waitFor(() -> like.getChildCount() == 20);
+        assertEquals(List.of("10+10"), inserted);
         assertEquals("朝阳区医保服务再升级", ((TextView) row(like, 10).findViewById(R.id.message_title_one)).getText().toString());
 
         refresh.getChildAt(0).scrollTo(0, 0);
@@ -193,6 +210,31 @@ public class AllChannelFragmentTest extends AppTest {
         opened(DetailsActivity.class, "details", H5 + "/zixunDetail.html?targetId=n01&deviceType=android");
         row(like, 1).performClick();
         opened(DetailsActivity.class, "details", H5 + "/tujswiper.html?targetId=n02&deviceType=android&newsType=2&currentIndex=0");
+    }
+
+    @Test
+    public void unknownModuleTypeAndPictureItemWithoutImagesStillShow() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<HomeMultipleItemListResult.HomeMultipleItem> items = new Gson().fromJson(
+                "[{\"itemType\":\"new\",\"title\":\"x\"},{\"itemType\":\"zx\",\"listLayout\":5,\"newsType\":2,\"title\":\"y\"}]",
+                new TypeToken<List<HomeMultipleItemListResult.HomeMultipleItem>>() {
+                }.getType());
+        RecyclerView rows = new RecyclerView(host);
+        rows.setLayoutManager(new LinearLayoutManager(host));
+        rows.setAdapter(new MultiItemListAdapter(new GalleryView(host, null), items, host));
+        host.setContentView(rows);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, rows.getChildCount());
+        assertEquals("y", ((TextView) row(rows, 1).findViewById(R.id.message_title_more)).getText().toString());
+    }
+
+    @Test
+    public void failedModuleListShowsTheErrorAndTheScreenGoesOn() {
+        launch();
+        server.stop();
+        drag(fragment().getView().findViewById(R.id.refreshLayout), 300);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(View.VISIBLE, list(R.id.moduleRecyclerView).getVisibility());
     }
 
     @Test

@@ -14,14 +14,20 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.example.bjchaoyang.AppTest;
+import com.example.bjchaoyang.GsonBean.MessageListGson;
 import com.example.bjchaoyang.R;
+import com.example.bjchaoyang.adapter.news.MessageListAdapter;
 import com.example.bjchaoyang.ui.activity.DetailsActivity;
 import com.example.bjchaoyang.ui.activity.MainActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import gallery.demo.com.gallery.view.GalleryView;
 
@@ -35,6 +41,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
+
+import stubserver.BackendServer;
 
 public class MessageZiFragmentTest extends AppTest {
 
@@ -89,6 +97,13 @@ public class MessageZiFragmentTest extends AppTest {
         View refresh = (View) list.getParent();
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("朝阳区召开2024年重点工作部署会", ((TextView) row(list, 0).findViewById(R.id.message_title_one)).getText().toString());
+        // a load-more that fails leaves page 2 for the next one
+        server.stop();
+        list.scrollBy(0, 100000);
+        drag(refresh, -300);
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        server = BackendServer.start(8089);
 
         for (int i = 0; i < 3; i++) {
             list.scrollBy(0, 100000);
@@ -153,5 +168,23 @@ public class MessageZiFragmentTest extends AppTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         waitFor(() -> fragment.getView().findViewById(R.id.img_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.message_big_recy).getVisibility());
+    }
+
+    @Test
+    public void pictureItemWithoutImagesBindsAndAReusedRowDropsGalleryTaps() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GalleryView gallery = new GalleryView(host, null);
+        List<MessageListGson.DataBean> items = new Gson().fromJson("[{\"newsType\":2,\"listLayout\":5,\"imgList\":"
+                + "[{\"url\":\"a\"},{\"url\":\"b\"},{\"url\":\"c\"}]},{\"newsType\":1,\"listLayout\":5,\"imgList\":"
+                + "[{\"url\":\"d\"},{\"url\":\"e\"},{\"url\":\"f\"}]},{\"newsType\":2,\"listLayout\":5}]",
+                new TypeToken<List<MessageListGson.DataBean>>() {
+                }.getType());
+        MessageListAdapter adapter = new MessageListAdapter(gallery, items, host);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 5);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        holder.itemView.findViewById(R.id.more_img_two).performClick();
+        assertEquals(View.GONE, gallery.getVisibility());
+        adapter.onBindViewHolder(holder, 2);
     }
 }
