@@ -102,7 +102,7 @@ public class MultiItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        RecyclerView.ViewHolder holder = null;
+        RecyclerView.ViewHolder holder;
         // Every code returned by getItemViewType needs a case here; any other code gets an empty
         // row. The holder class built for it must match an instanceof branch in onBindViewHolder,
         // or the row is created but never filled.
@@ -170,10 +170,8 @@ public class MultiItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 };
                 break;
         }
-        // Only rows that got a holder are hooked to the row-level click handler below.
-        if (holder != null) {
-            holder.itemView.setOnClickListener(this);
-        }
+        // Every row is hooked to the row-level click handler below.
+        holder.itemView.setOnClickListener(this);
         return holder;
     }
 

@@ -1,16 +1,14 @@
 package com.example.bjchaoyang.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.example.bjchaoyang.adapter.NoScrollHorizontalViewPager;
 
 /**
  * A ViewPager that does not follow swipes unless setScroll(true) is called.
  */
-public class NoScrollViewPager extends ViewPager {
-
-    private boolean scroll = false;
+public class NoScrollViewPager extends NoScrollHorizontalViewPager {
 
     public NoScrollViewPager(Context context) {
         super(context);
@@ -21,16 +19,6 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     public void setScroll(boolean scroll) {
-        this.scroll = scroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scroll && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return scroll && super.onTouchEvent(ev);
+        setSlide(scroll);
     }
 }

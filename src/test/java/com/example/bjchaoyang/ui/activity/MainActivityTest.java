@@ -242,8 +242,7 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> controller.get().findViewById(R.id.iv_take_photo) != null);
         controller.pause().stop().destroy();
         server.release();
-        long until = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > until);
+        idleFor(1000);
         assertNull(poster());
     }
 

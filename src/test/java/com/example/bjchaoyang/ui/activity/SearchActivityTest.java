@@ -207,13 +207,7 @@ public class SearchActivityTest extends AppTest {
         waitFor(() -> rows(a, R.id.search_zixun) == 10);
         View refresh = a.findViewById(R.id.refreshLayout);
         ScrollView scroll = a.findViewById(R.id.search_scroll);
-        List<String> inserted = new ArrayList<>();
-        ((RecyclerView) a.findViewById(R.id.search_zixun)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted.add(start + "+" + count);
-            }
-        });
+        List<String> inserted = insertions(((RecyclerView) a.findViewById(R.id.search_zixun)).getAdapter());
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         drag(refresh, -200);
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.search_zixun)).findViewHolderForAdapterPosition(10) != null);

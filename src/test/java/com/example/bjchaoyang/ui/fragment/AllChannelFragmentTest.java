@@ -41,7 +41,6 @@ import com.stx.xhb.xbanner.XBanner;
 
 import gallery.demo.com.gallery.view.GalleryView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -187,13 +186,7 @@ public class AllChannelFragmentTest extends AppTest {
         RecyclerView like = list(R.id.recyclerView_xihuan);
         ViewPager banner = pager();
         RecyclerView.Adapter<?> module = list(R.id.moduleRecyclerView).getAdapter();
-        List<String> inserted = new ArrayList<>();
-        like.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted.add(start + "+" + count);
-            }
-        });
+        List<String> inserted = insertions(like.getAdapter());
         refresh.getChildAt(0).scrollTo(0, 100000);
         drag(refresh, -300);
         waitFor(() -> like.getChildCount() == 20);

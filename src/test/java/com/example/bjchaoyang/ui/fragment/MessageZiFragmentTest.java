@@ -101,8 +101,7 @@ public class MessageZiFragmentTest extends AppTest {
         server.stop();
         list.scrollBy(0, 100000);
         drag(refresh, -300);
-        long until = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > until);
+        idleFor(500);
         server = BackendServer.start(8089);
 
         for (int i = 0; i < 3; i++) {
