@@ -83,10 +83,10 @@ public class MultiItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
             return NewsViewHolder.getViewType(multipleItemList.get(position).getListLayout());
         } else if (ItemTypeEnum.HD.getCode().equals(multipleItemList.get(position).getItemType())) {
             //互动类型
-            return 2001;
+            return ActivityViewHolder.VIEW_TYPE_2001;
         } else if (ItemTypeEnum.ZB.getCode().equals(multipleItemList.get(position).getItemType())) {
             //直播类型
-            return 3001;
+            return LiveViewHolder.VIEW_TYPE_3001;
         } else if (ItemTypeEnum.SP.getCode().equals(multipleItemList.get(position).getItemType())) {
             //视频类型
             return 4001;
@@ -108,53 +108,53 @@ public class MultiItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // or the row is created but never filled.
         switch (i) {
             //无图、单图、大图、多图
-            case 1001:
+            case NewsViewHolder.VIEW_TYPE_1001:
                 View noneView = layoutInflater.inflate(R.layout.none_img_item, viewGroup, false);
                 holder = new NewsViewHolder.NoneImgViewHolder(noneView);
                 break;
-            case 1002:
+            case NewsViewHolder.VIEW_TYPE_1002:
                 View oneView = layoutInflater.inflate(R.layout.one_img_item, viewGroup, false);
                 holder = new NewsViewHolder.OneViewHolder(oneView);
                 break;
-            case 1003:
+            case NewsViewHolder.VIEW_TYPE_1003:
                 View bigView = layoutInflater.inflate(R.layout.big_image_item, viewGroup, false);
                 holder = new NewsViewHolder.BigViewHolder(bigView);
                 break;
-            case 1004:
+            case NewsViewHolder.VIEW_TYPE_1004:
                 View moreView = layoutInflater.inflate(R.layout.more_img_item, viewGroup, false);
                 holder = new NewsViewHolder.MoreViewHolder(moreView);
                 break;
 
             //互动项
-            case 2001:
+            case ActivityViewHolder.VIEW_TYPE_2001:
                 View menuView = layoutInflater.inflate(R.layout.item_activity, viewGroup, false);
                 holder = new ActivityViewHolder.ViewHolder(menuView);
                 break;
 
             //专题item
-            case 5001:
+            case SpecialsViewHolder.VIEW_TYPE_5001:
                 View specialView5001 = layoutInflater.inflate(R.layout.item_special_5001, viewGroup, false);
                 holder = new SpecialsViewHolder.ViewHolder5001(specialView5001);
                 break;
-            case 5002:
+            case SpecialsViewHolder.VIEW_TYPE_5002:
                 View specialView5002 = layoutInflater.inflate(R.layout.item_special_5002, viewGroup, false);
                 holder = new SpecialsViewHolder.ViewHolder5002(specialView5002);
                 break;
-            case 5003:
+            case SpecialsViewHolder.VIEW_TYPE_5003:
                 View specialView5003 = layoutInflater.inflate(R.layout.item_special_5003, viewGroup, false);
                 holder = new SpecialsViewHolder.ViewHolder5003(specialView5003);
                 break;
-            case 5004:
+            case SpecialsViewHolder.VIEW_TYPE_5004:
                 View specialView5004 = layoutInflater.inflate(R.layout.item_special_5004, viewGroup, false);
                 holder = new SpecialsViewHolder.ViewHolder5004(specialView5004);
                 break;
-            case 5005:
+            case SpecialsViewHolder.VIEW_TYPE_5005:
                 View specialView5005 = layoutInflater.inflate(R.layout.item_special_5005, viewGroup, false);
                 holder = new SpecialsViewHolder.ViewHolder5005(specialView5005);
                 break;
 
             //直播item
-            case 3001:
+            case LiveViewHolder.VIEW_TYPE_3001:
                 View liveView = layoutInflater.inflate(R.layout.item_play, viewGroup, false);
                 holder = new LiveViewHolder.ViewHolder(liveView);
                 break;

@@ -794,9 +794,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Key code 66 is KeyEvent.KEYCODE_ENTER. Only the key-down runs this branch, and the key-up
-        // is swallowed. Returning true keeps the event from going on to the focused view.
-        if (event.getKeyCode() == 66) {
+        // Only the Enter key-down runs this branch, and the key-up is swallowed. Returning true
+        // keeps the event from going on to the focused view.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             if (event.getAction() != KeyEvent.ACTION_DOWN) {
                 return true;
             }

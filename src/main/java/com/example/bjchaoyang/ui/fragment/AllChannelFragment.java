@@ -65,6 +65,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static android.content.ContentValues.TAG;
+
 /**
  * 全部频道
  */
@@ -183,7 +185,7 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        Log.d("ContentValues", "onError: " + e.getMessage());
+                        Log.d(TAG, "onError: " + e.getMessage());
                     }
 
                     @Override
