@@ -26,11 +26,11 @@ public class CybAdapter extends RecyclerView.Adapter<CybAdapter.ViewHolder> impl
 
     public class ViewHolder extends RecyclerView.ViewHolder{
 
-        private TextView time;
+        private TextView title;
 
         public ViewHolder(View view) {
             super(view);
-            time = view.findViewById(R.id.cyb_item);
+            title = view.findViewById(R.id.cyb_item);
         }
     }
 
@@ -46,7 +46,7 @@ public class CybAdapter extends RecyclerView.Adapter<CybAdapter.ViewHolder> impl
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.time.setText(data.get(position).getTitle());
+        holder.title.setText(data.get(position).getTitle());
 
         // Re-set on each bind because holders are recycled; onClick casts this tag back to int.
         holder.itemView.setTag(position);

@@ -328,7 +328,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
     private void openVoiceInputWindow() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.voice_input_view, null);
         mVoiceContent = contentView.findViewById(R.id.tv_voice_content);
-        ImageView localImageView = contentView.findViewById(R.id.window_close);
+        ImageView windowClose = contentView.findViewById(R.id.window_close);
         voiceInputWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         voiceInputWindow.setOutsideTouchable(false);
         // Dims the screen while the popup is showing. The dismiss listener below restores it to
@@ -344,7 +344,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
                 setBackgroundAlpha(1.0f);
             }
         });
-        localImageView.setOnClickListener(new View.OnClickListener() {
+        windowClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 voiceInputWindow.dismiss();
@@ -453,15 +453,15 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
     private String genInitParams(String asset_path, String debug_path) {
         String str = "";
         try {
-            JSONObject Object = Auth.getAliYunTicket();
-            Object.put("url", "wss://nls-gateway.cn-shanghai.aliyuncs.com:443/ws/v1");
-            Object.put("device_id", Utils.getDeviceId());
-            Object.put("workspace", asset_path);
-            Object.put("debug_path", debug_path);
+            JSONObject initParams = Auth.getAliYunTicket();
+            initParams.put("url", "wss://nls-gateway.cn-shanghai.aliyuncs.com:443/ws/v1");
+            initParams.put("device_id", Utils.getDeviceId());
+            initParams.put("workspace", asset_path);
+            initParams.put("debug_path", debug_path);
             // This must match SAMPLE_RATE, which the recorder uses. Change both together.
-            Object.put("sample_rate", "16000");
-            Object.put("format", "opus");
-            str = Object.toString();
+            initParams.put("sample_rate", "16000");
+            initParams.put("format", "opus");
+            str = initParams.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -95,7 +95,7 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
     private XBanner xbanner;
 
     private RecyclerView recyclerView_xihuan;
-    private MessageListAdapter recyclerViewXihuan;
+    private MessageListAdapter xihuanAdapter;
     private Intent intent;
 
     // 中间的三个选择widget
@@ -104,7 +104,7 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
     private LinearLayout ll_zwfwzx;     // 政务服务中心
 
     /**
-     * Backing list shared with recyclerViewXihuan. It is filled in place and never reassigned
+     * Backing list shared with xihuanAdapter. It is filled in place and never reassigned
      * after initView, so the adapter always sees the current items.
      */
     private List<MessageListGson.DataBean> load;
@@ -348,7 +348,7 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
                             if (dataa != null) {
                                 load.addAll(dataa);
                             }
-                            recyclerViewXihuan.notifyDataSetChanged();
+                            xihuanAdapter.notifyDataSetChanged();
                         } else {
                             // Size before appending is the index where the new items start. For
                             // example, with 10 items loaded and 10 more appended, loadsize is 10,
@@ -358,11 +358,11 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
                                 load.addAll(dataa);
                             }
                             int loadsize2 = load.size();
-                            recyclerViewXihuan.notifyItemRangeInserted(loadsize, loadsize2 - loadsize);
+                            xihuanAdapter.notifyItemRangeInserted(loadsize, loadsize2 - loadsize);
                         }
 
                         //点击跳转新闻详情，以及传过去的id；
-                        recyclerViewXihuan.setOnClickItem(new RecyclerViewAdapterDT.OnClickItem() {
+                        xihuanAdapter.setOnClickItem(new RecyclerViewAdapterDT.OnClickItem() {
 
                             @Override
                             public void OnClickListion(View view, int pos) {
@@ -485,8 +485,8 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
         // Created here, before any Like() response can arrive, so the callback can clear and
         // append to it without a null check.
         load = new ArrayList<MessageListGson.DataBean>();
-        recyclerViewXihuan = new MessageListAdapter(photoGalleryView, load, getContext());
-        recyclerView_xihuan.setAdapter(recyclerViewXihuan);
+        xihuanAdapter = new MessageListAdapter(photoGalleryView, load, getContext());
+        recyclerView_xihuan.setAdapter(xihuanAdapter);
 
         // Looked up in the hosting activity, not in this fragment's view.
         noScrollHorizontalViewPager = getActivity().findViewById(R.id.noScrollHorizontalViewPager);

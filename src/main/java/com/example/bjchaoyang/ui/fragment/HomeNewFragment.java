@@ -127,26 +127,26 @@ public class HomeNewFragment extends Fragment implements View.OnClickListener {
                                 // from "channelCode".
                                 if (SpecialChannelEnum.CYYX.getCode().equals(data.get(i).getChannelCode()) || SpecialChannelEnum.SP.getCode().equals(data.get(i).getChannelCode()) || SpecialChannelEnum.ZT.getCode().equals(data.get(i).getChannelCode())) {
                                     CyyxFragment cyyxFragment = new CyyxFragment(flVideoContainer);
-                                    Bundle arguments2 = new Bundle();
-                                    arguments2.putString("channelCode", data.get(i).getChannelCode());
-                                    cyyxFragment.setArguments(arguments2);
+                                    Bundle arguments = new Bundle();
+                                    arguments.putString("channelCode", data.get(i).getChannelCode());
+                                    cyyxFragment.setArguments(arguments);
                                     listFragment.add(cyyxFragment);
                                 } else if (SpecialChannelEnum.CYB.getCode().equals(data.get(i).getChannelCode()) || SpecialChannelEnum.FCD.getCode().equals(data.get(i).getChannelCode())) {
                                     CybFragment cybFragment = new CybFragment();
-                                    Bundle arguments2 = new Bundle();
-                                    arguments2.putString("channelCode", data.get(i).getChannelCode());
-                                    cybFragment.setArguments(arguments2);
+                                    Bundle arguments = new Bundle();
+                                    arguments.putString("channelCode", data.get(i).getChannelCode());
+                                    cybFragment.setArguments(arguments);
                                     listFragment.add(cybFragment);
                                 } else if ("全部".equals(data.get(i).getChannelName())) {
                                     AllChannelFragment messageFragment = new AllChannelFragment(photoGalleryView);
                                     listFragment.add(messageFragment);
                                 } else {
                                     MessageZiFragment messageZiFragment = new MessageZiFragment(photoGalleryView);
-                                    Bundle arguments2 = new Bundle();
+                                    Bundle arguments = new Bundle();
                                     // The key is "ziXunCode", not "channelCode", because
                                     // MessageZiFragment reads this key.
-                                    arguments2.putString("ziXunCode", data.get(i).getChannelCode());
-                                    messageZiFragment.setArguments(arguments2);
+                                    arguments.putString("ziXunCode", data.get(i).getChannelCode());
+                                    messageZiFragment.setArguments(arguments);
                                     listFragment.add(messageZiFragment);
 
                                 }
