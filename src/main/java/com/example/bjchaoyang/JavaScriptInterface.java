@@ -261,7 +261,7 @@ public class JavaScriptInterface {
         web.setThumb(image);  //缩略图
         web.setDescription(map.get("viewNumString").getAsString());//描述
 
-        new ShareAction((Activity) (mContext)).withMedia(web)
+        new ShareAction((Activity) mContext).withMedia(web)
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN)
                 .setCallback(shareListener).open();
     }

@@ -280,21 +280,21 @@ public class MultiItemListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 moreViewHolder.oneimg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        photoGalleryView.showPhotoGallery(0, urlList, (moreViewHolder).oneimg);
+                        photoGalleryView.showPhotoGallery(0, urlList, moreViewHolder.oneimg);
                     }
                 });
 
                 moreViewHolder.twoimg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        photoGalleryView.showPhotoGallery(1, urlList, (moreViewHolder).twoimg);
+                        photoGalleryView.showPhotoGallery(1, urlList, moreViewHolder.twoimg);
                     }
                 });
 
                 moreViewHolder.threeimg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        photoGalleryView.showPhotoGallery(2, urlList, (moreViewHolder).threeimg);
+                        photoGalleryView.showPhotoGallery(2, urlList, moreViewHolder.threeimg);
                     }
                 });
             } else {

@@ -34,7 +34,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // Fetched before super.onCreate. night() and day() depend on it, and they run from
         // onResume and onDestroy, both after onCreate.
-        mWindowManager = ((WindowManager) getSystemService(Context.WINDOW_SERVICE));
+        mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         super.onCreate(savedInstanceState);
         // Every subclass starts with activity_base. A subclass calling setContentView replaces it.
         setContentView(R.layout.activity_base);

@@ -116,13 +116,13 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         MyApp.context = this;
-        this.isForeground = true;
+        isForeground = true;
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        this.isForeground = false;
+        isForeground = false;
     }
 
     /**

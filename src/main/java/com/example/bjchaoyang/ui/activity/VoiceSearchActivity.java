@@ -524,8 +524,7 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
             Log.e(TAG, "audio recorder not init");
             return -1;
         }
-        int audioData = mAudioRecorder.read(buffer, 0 , len);
-        return audioData;
+        return mAudioRecorder.read(buffer, 0 , len);
     }
 
     @Override
@@ -569,10 +568,8 @@ public class VoiceSearchActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 Log.i(TAG, "showVoiceText text=" + text);
                 if (TextUtils.isEmpty(text)) {
-                    StringBuilder voiceDefaultText = new StringBuilder();
                     Log.w(TAG, "asr text is empty");
-                    voiceDefaultText.append("请说，我在听...");
-                    mVoiceContent.setText(voiceDefaultText.toString());
+                    mVoiceContent.setText("请说，我在听...");
                 } else {
                     mVoiceContent.setText(text);
                 }

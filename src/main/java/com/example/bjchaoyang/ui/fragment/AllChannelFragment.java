@@ -190,9 +190,8 @@ public class AllChannelFragment extends Fragment implements View.OnClickListener
 
                     @Override
                     public void onResponse(final String response) {
-                        BannerGson bannerGson = null;
                         Gson gson = new Gson();
-                        bannerGson = gson.fromJson(response, BannerGson.class);
+                        BannerGson bannerGson = gson.fromJson(response, BannerGson.class);
                         // A missing data array throws here. Nothing catches it, so the banner
                         // keeps its old content.
                         final List<BannerGson.DataBean> data = bannerGson.getData();
